@@ -1,0 +1,61 @@
+package com.melbezo.forrall;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+
+/**
+ * Keeps a prefff receiver registered for package-added broadcasts for as long as this service is
+ * alive.
+ */
+public class preff extends IntentService {
+
+    public static final String UCID = "ucid";
+    prefff br;
+
+    public preff() {
+        super("InstallService");
+    }
+
+    @Override
+    public void onCreate() {
+        // Created before any onStartCommand, so registration always has an instance.
+        br = new prefff();
+        super.onCreate();
+    }
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        regisiterReceiver();
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        intent.getIntExtra(UCID, 0);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(br);
+    }
+
+    private void regisiterReceiver(){
+        IntentFilter intentFilter = new IntentFilter();
+        // PACKAGE_ADDED broadcasts carry a package: data URI. Without this scheme the filter would
+        // not match them.
+        intentFilter.addAction("android.intent.action.PACKAGE_ADDED");
+        intentFilter.addDataScheme("package");
+
+        registerReceiver(br,intentFilter);
+    }
+}
