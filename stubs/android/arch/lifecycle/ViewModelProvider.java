@@ -1,0 +1,29 @@
+// Stand-in for the lifecycle 1.1.1 ViewModelProvider, which no registry here serves: one model of
+// each class in the store, made by the factory on first use.
+package android.arch.lifecycle;
+
+public class ViewModelProvider {
+
+    public interface Factory {
+        <T extends ViewModel> T create(Class<T> modelClass);
+    }
+
+    private final ViewModelStore store;
+    private final Factory factory;
+
+    public ViewModelProvider(ViewModelStore store, Factory factory) {
+        this.store = store;
+        this.factory = factory;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends ViewModel> T get(Class<T> modelClass) {
+        String key = modelClass.getName();
+        ViewModel model = store.models.get(key);
+        if (!modelClass.isInstance(model)) {
+            model = factory.create(modelClass);
+            store.models.put(key, model);
+        }
+        return (T) model;
+    }
+}
