@@ -37,7 +37,13 @@ public class Start {
                 builder.command().add(seed);
             }
             final Process server = builder.redirectErrorStream(true).start();
-            Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+            Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+                server.destroy();
+                try {
+                    server.waitFor();
+                } catch (InterruptedException interrupted) {
+                }
+            }));
             new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
         }
         ArryList.first1 = "http://127.0.0.1:5001";

@@ -62,6 +62,17 @@ public abstract class AppTest {
         }
     }
 
+    /** Waits until a path of database 1 to 4 holds the given JSON (with ' for "). */
+    static void waitForValue(int db, String path, String json) throws InterruptedException {
+        waitFor(() -> {
+            try {
+                return get(db, path).equals(json);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     /** Runs the main looper, moving its clock on, until the condition holds. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
@@ -72,6 +83,13 @@ public abstract class AppTest {
             Thread.sleep(30);
         }
         fail("timed out");
+    }
+
+    /** Opens the dashboard and lets its task screen's loader and message pass, as a user waits for them. */
+    static Activity_Dashboard dashboard() {
+        Activity_Dashboard dashboard = Robolectric.buildActivity(Activity_Dashboard.class).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1600));
+        return dashboard;
     }
 
     /** Waits until the app starts an activity of the given class, and creates it. */

@@ -62,13 +62,7 @@ public class SignUpTest extends AppTest {
                     get(1, "users/" + user));
             assertEquals("'" + user + "'", get(4, "deviceId/device" + key));
             assertEquals(String.valueOf(count + 1), get(2, "totaluser/refercode"));
-            waitFor(() -> {
-                try {
-                    return get(1, "users/R" + key + "/earning").equals("'300'");
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-            });
+            waitForValue(1, "users/R" + key + "/earning", "'300'");
             assertEquals("'200'", get(1, "users/R" + key + "/Rearning"));
         } finally {
             put(1, "complete", null);

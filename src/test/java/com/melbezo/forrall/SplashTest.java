@@ -27,13 +27,7 @@ public class SplashTest extends AppTest {
         opened(Activity_Dashboard.class);
         assertEquals(6, Pref.getInt("TASK", app));
         assertEquals(10, Pref.getInt("NEW", app));
-        waitFor(() -> {
-            try {
-                return get(3, key + "/h1/status").equals("'Approved'");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitForValue(3, key + "/h1/status", "'Approved'");
         assertEquals("'9876543210'", get(3, key + "/h1/number"));
     }
 
