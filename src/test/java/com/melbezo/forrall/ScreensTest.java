@@ -13,8 +13,10 @@ import com.google.android.gms.ads.AdView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +68,7 @@ public class ScreensTest extends AppTest {
         waitFor(() -> text(R.id.tvBalance).equals("12.5"));
         assertEquals("2.0", text(R.id.tvEarning));
         assertEquals("8.0", text(R.id.tvRedeem));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
