@@ -10,4 +10,4 @@ const servers = [5001, 5002, 5003, 5004].map((port, i) =>
     new FirebaseServer({port, address: '127.0.0.1', rest: true}, '127.0.0.1:' + port, seed[i] || null));
 console.log('firebase-server ready on 127.0.0.1:5001-5004');
 
-process.on('SIGTERM', () => Promise.all(servers.map((s) => s.close())).then(() => process.exit(0)));
+process.on('SIGTERM', () => process.exit(0));

@@ -80,11 +80,13 @@ public class Login_Activity extends AppCompatActivity {
         mData4.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                 mData4.removeEventListener(this);
                  if(dataSnapshot.child("deviceId").child(deviceId).exists()){
                      final String R = dataSnapshot.child("deviceId").child(deviceId).getValue().toString();
                      mData1.addValueEventListener(new ValueEventListener() {
                          @Override
                          public void onDataChange(DataSnapshot dataSnapshot) {
+                             mData1.removeEventListener(this);
                              final String number = dataSnapshot.child("users").child(R).child("number").getValue().toString();
 
                              if (number.equals(Phone)) {

@@ -6,7 +6,12 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends AppTest {
 
@@ -25,13 +30,23 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void logInSavesUserAndTaskAndOpensDashboard() throws Exception {
+    public void logInSavesUserAndTaskAndOpensDashboardOnce() throws Exception {
         seedUser();
         put(2, "task/" + key, "6");
+        logIn("9876543210", "pass2");
+        waitForSnackbar(login, "please enter valid password");
         logIn("9876543210", "pass1");
         opened(Activity_Dashboard.class);
         assertEquals(key, Pref.getString("ADMIN", app));
         assertEquals(6, Pref.getInt("TASK", app));
+        // a payout's writes to the first and fourth databases run no log-in again
+        put(1, "users/" + key + "/earning", "'0'");
+        put(4, "redeem/" + key + "/amount", "8");
+        for (int i = 0; i < 50; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+            assertNull(shadowOf(app).getNextStartedActivity());
+        }
     }
 
     @Test
