@@ -6,7 +6,7 @@ const FirebaseServer = require('firebase-server');
 const fs = require('fs');
 
 const seed = process.argv[2] ? JSON.parse(fs.readFileSync(process.argv[2], 'utf8')) : [];
-const servers = [5001, 5002, 5003, 5004].map((port, i) =>
+[5001, 5002, 5003, 5004].forEach((port, i) =>
     new FirebaseServer({port, address: '127.0.0.1', rest: true}, '127.0.0.1:' + port, seed[i] || null));
 console.log('firebase-server ready on 127.0.0.1:5001-5004');
 
