@@ -56,11 +56,11 @@ public class Login_Activity extends AppCompatActivity {
             public void onClick(View view) {
                 Phone = "+91" + Number.getText().toString().trim();
                 Passwordd = Password.getText().toString().trim();
-                if (Phone.equals("")) {
+                if (Phone.equals("+91")) {
                     Number.setError("Mobile number required");
                 } else if (Passwordd.equals("")) {
                     Password.setError("Password requaired");
-                }else if (Phone.length() < 10 || Phone.length() > 14) {
+                }else if (Phone.length() < 13 || Phone.length() > 17) {
                     Number.setError("Invailid mobile number");
                 }
                 else if(Password.length() < 2 || Password.length() > 8){
@@ -155,6 +155,8 @@ public class Login_Activity extends AppCompatActivity {
                          }
                          @Override
                          public void onCancelled(FirebaseError firebaseError) {
+                             ArryList.stopLoader(progressDialog);
+                             ShowSnakeBaar(firebaseError.getMessage());
                          }
                      });
                  }else {
@@ -170,6 +172,8 @@ public class Login_Activity extends AppCompatActivity {
             }
             @Override
             public void onCancelled(FirebaseError firebaseError) {
+                ArryList.stopLoader(progressDialog);
+                ShowSnakeBaar(firebaseError.getMessage());
             }
         });
 

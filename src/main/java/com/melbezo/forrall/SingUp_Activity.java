@@ -28,6 +28,8 @@ import com.facebook.accountkit.ui.LoginType;
 import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
 import com.firebase.client.FirebaseError;
+import com.firebase.client.MutableData;
+import com.firebase.client.Transaction;
 import com.firebase.client.ValueEventListener;
 
 public class SingUp_Activity extends AppCompatActivity {
@@ -145,7 +147,7 @@ public class SingUp_Activity extends AppCompatActivity {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             if (dataSnapshot.child("deviceId").child(deviceId).exists()) {
-
+                                mData4.removeEventListener(this);
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -161,59 +163,76 @@ public class SingUp_Activity extends AppCompatActivity {
                                     @Override
                                     public void run() {
                                         ArryList.stopLoader(progressDialog);
-
-                                        mData4.child("deviceId").child(deviceId).setValue(userss);
-                                        mData2.child("totaluser").child("refercode").setValue(totalUserCount + 1);
-                                        mData1.child("users").child(userss).child("name").setValue(mName);
-                                        mData1.child("users").child(userss).child("number").setValue(mNumber);
-                                        mData1.child("users").child(userss).child("refercode").setValue(mReferCode);
-                                        mData1.child("users").child(userss).child("password").setValue(mPassword);
-                                        mData1.child("users").child(userss).child("earning").setValue(Earning);
-                                        mData1.child("users").child(userss).child("Rearning").setValue("0");
-                                        mData1.child("users").child(userss).child("paytm").setValue("0");
-
-                                        mData1.addValueEventListener(new ValueEventListener() {
+                                        mData2.child("totaluser").child("refercode").runTransaction(new Transaction.Handler() {
                                             @Override
-                                            public void onDataChange(DataSnapshot dataSnapshot) {
-                                                if (dataSnapshot.child("complete").exists()) {
-                                                    String st = dataSnapshot.child("users").child(mReferCode).child("earning").getValue().toString();
-                                                    int x = Integer.parseInt(st.toString());
-                                                    String st1 = dataSnapshot.child("users").child(mReferCode).child("Rearning").getValue().toString();
-                                                    int x1 = Integer.parseInt(st1.toString());
-
-                                                    mData1.child("users").child(mReferCode).child("Rearning").setValue(String.valueOf(x1 + referIncome));
-                                                    mData1.child("users").child(mReferCode).child("earning").setValue(String.valueOf(x + referIncome));
-                                                    Toast.makeText(getApplicationContext(), "Welcome You Can Able To Refer & Earn Refer Your Friend And Earn Rs.2.0/- Per Refer Instantly With Upto 7 Level Earning", Toast.LENGTH_LONG).show();
-                                                    Toast.makeText(getApplicationContext(), "Welcome You Can Able To Refer & Earn Refer Your Friend And Earn Rs.2.0/- Per Refer Instantly With Upto 7 Level Earning", Toast.LENGTH_LONG).show();
-
-                                                    mData1.removeEventListener(this);
-
-                                                } else {
-                                                    mData1.removeEventListener(this);
-                                                    Toast.makeText(getApplicationContext(), "Per Refer Rs 2.0/- Offer Is Expired Now You Can Earn Upto 7 Level Earning", Toast.LENGTH_LONG).show();
-                                                    Toast.makeText(getApplicationContext(), "Per Refer Rs 2.0/- Offer Is Expired Now You Can Earn Upto 7 Level Earning", Toast.LENGTH_LONG).show();
-
-                                                }
+                                            public Transaction.Result doTransaction(MutableData currentData) {
+                                                Object count = currentData.getValue();
+                                                currentData.setValue(count == null ? 1 : Integer.parseInt(count.toString()) + 1);
+                                                return Transaction.success(currentData);
                                             }
 
                                             @Override
-                                            public void onCancelled(FirebaseError firebaseError) {
+                                            public void onComplete(FirebaseError firebaseError, boolean committed, DataSnapshot dataSnapshot) {
+                                                if (firebaseError != null) {
+                                                    ShowSnakeBaar(firebaseError.getMessage());
+                                                    return;
+                                                }
+                                                totalUserCount = Integer.parseInt(dataSnapshot.getValue().toString()) - 1;
+                                                userss = "EMI" + totalUserCount;
 
+                                                mData4.child("deviceId").child(deviceId).setValue(userss);
+                                                mData1.child("users").child(userss).child("name").setValue(mName);
+                                                mData1.child("users").child(userss).child("number").setValue(mNumber);
+                                                mData1.child("users").child(userss).child("refercode").setValue(mReferCode);
+                                                mData1.child("users").child(userss).child("password").setValue(mPassword);
+                                                mData1.child("users").child(userss).child("earning").setValue(Earning);
+                                                mData1.child("users").child(userss).child("Rearning").setValue("0");
+                                                mData1.child("users").child(userss).child("paytm").setValue("0");
+
+                                                mData1.addValueEventListener(new ValueEventListener() {
+                                                    @Override
+                                                    public void onDataChange(DataSnapshot dataSnapshot) {
+                                                        if (dataSnapshot.child("complete").exists()) {
+                                                            String st = dataSnapshot.child("users").child(mReferCode).child("earning").getValue().toString();
+                                                            int x = Integer.parseInt(st.toString());
+                                                            String st1 = dataSnapshot.child("users").child(mReferCode).child("Rearning").getValue().toString();
+                                                            int x1 = Integer.parseInt(st1.toString());
+
+                                                            mData1.child("users").child(mReferCode).child("Rearning").setValue(String.valueOf(x1 + referIncome));
+                                                            mData1.child("users").child(mReferCode).child("earning").setValue(String.valueOf(x + referIncome));
+                                                            Toast.makeText(getApplicationContext(), "Welcome You Can Able To Refer & Earn Refer Your Friend And Earn Rs.2.0/- Per Refer Instantly With Upto 7 Level Earning", Toast.LENGTH_LONG).show();
+                                                            Toast.makeText(getApplicationContext(), "Welcome You Can Able To Refer & Earn Refer Your Friend And Earn Rs.2.0/- Per Refer Instantly With Upto 7 Level Earning", Toast.LENGTH_LONG).show();
+
+                                                            mData1.removeEventListener(this);
+
+                                                        } else {
+                                                            mData1.removeEventListener(this);
+                                                            Toast.makeText(getApplicationContext(), "Per Refer Rs 2.0/- Offer Is Expired Now You Can Earn Upto 7 Level Earning", Toast.LENGTH_LONG).show();
+                                                            Toast.makeText(getApplicationContext(), "Per Refer Rs 2.0/- Offer Is Expired Now You Can Earn Upto 7 Level Earning", Toast.LENGTH_LONG).show();
+
+                                                        }
+                                                    }
+
+                                                    @Override
+                                                    public void onCancelled(FirebaseError firebaseError) {
+
+                                                    }
+                                                });
+
+
+                                                ShowSnakeBaar("hello " + mName + " now you member Finance Offer");
+                                                Pref.setString("ADMIN", userss, SingUp_Activity.this);
+
+                                                new Handler().postDelayed(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        Intent intent = new Intent(SingUp_Activity.this, Activity_Dashboard.class);
+                                                        startActivity(intent);
+                                                        finish();
+                                                    }
+                                                }, 800);
                                             }
                                         });
-
-
-                                        ShowSnakeBaar("hello " + mName + " now you member Finance Offer");
-                                        Pref.setString("ADMIN", userss, SingUp_Activity.this);
-
-                                        new Handler().postDelayed(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                Intent intent = new Intent(SingUp_Activity.this, Activity_Dashboard.class);
-                                                startActivity(intent);
-                                                finish();
-                                            }
-                                        }, 800);
                                     }
                                 }, 3000);
                                 mData4.removeEventListener(this);
@@ -224,7 +243,8 @@ public class SingUp_Activity extends AppCompatActivity {
 
                         @Override
                         public void onCancelled(FirebaseError firebaseError) {
-
+                            ArryList.stopLoader(progressDialog);
+                            ShowSnakeBaar(firebaseError.getMessage());
                         }
                     });
 
@@ -252,7 +272,7 @@ public class SingUp_Activity extends AppCompatActivity {
                     });
 
                 } else {
-
+                    mData1.removeEventListener(this);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -267,7 +287,8 @@ public class SingUp_Activity extends AppCompatActivity {
 
             @Override
             public void onCancelled(FirebaseError firebaseError) {
-
+                ArryList.stopLoader(progressDialog);
+                ShowSnakeBaar(firebaseError.getMessage());
             }
         });
     }
@@ -358,7 +379,7 @@ public class SingUp_Activity extends AppCompatActivity {
     }
 
     public void Onclick(View view) {
-        if (Number.getText().equals("Phone Number")) {
+        if (Number.getText().toString().equals("")) {
             final Intent intent = new Intent(SingUp_Activity.this, AccountKitActivity.class);
             AccountKitConfiguration.AccountKitConfigurationBuilder configurationBuilder =
                     new AccountKitConfiguration.AccountKitConfigurationBuilder(

@@ -23,6 +23,7 @@ public class Splash_Activity extends AppCompatActivity {
     String ADMIN;
     DatabaseReference mData;
     FirebaseDatabase database;
+    Handler handler = new Handler();
 
 
     @Override
@@ -55,7 +56,7 @@ public class Splash_Activity extends AppCompatActivity {
 
 
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -162,6 +163,12 @@ public class Splash_Activity extends AppCompatActivity {
                }
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void getm() {

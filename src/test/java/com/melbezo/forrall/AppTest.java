@@ -23,6 +23,7 @@ import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,15 @@ public abstract class AppTest {
             Thread.sleep(30);
         }
         fail("timed out");
+    }
+
+    /** Lets 10 s of app time pass while database events arrive, checking the condition all along. */
+    static void holdsFor10s(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+            assertTrue(condition.getAsBoolean());
+        }
     }
 
     /** Opens the dashboard and lets its task screen's loader and message pass, as a user waits for them. */

@@ -6,11 +6,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
-
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends AppTest {
@@ -42,11 +38,7 @@ public class LoginTest extends AppTest {
         // a payout's writes to the first and fourth databases run no log-in again
         put(1, "users/" + key + "/earning", "'0'");
         put(4, "redeem/" + key + "/amount", "8");
-        for (int i = 0; i < 50; i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(50);
-            assertNull(shadowOf(app).getNextStartedActivity());
-        }
+        holdsFor10s(() -> shadowOf(app).getNextStartedActivity() == null);
     }
 
     @Test

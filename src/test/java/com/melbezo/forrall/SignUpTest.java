@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.accountkit.AccountKit;
 import com.facebook.accountkit.ui.AccountKitActivity;
 
 import org.junit.Test;
@@ -26,6 +27,7 @@ public class SignUpTest extends AppTest {
     void register(String refer, String password, String confirm) {
         if (signUp == null) {
             signUp = Robolectric.buildActivity(SingUp_Activity.class).setup().get();
+            ((TextView) signUp.findViewById(R.id.number)).setText("+919876543210");
         }
         ((TextView) signUp.findViewById(R.id.name)).setText("Asha");
         ((TextView) signUp.findViewById(R.id.refer)).setText(refer);
@@ -70,9 +72,40 @@ public class SignUpTest extends AppTest {
     }
 
     @Test
+    public void eachSignUpClaimsItsOwnUserKey() throws Exception {
+        seedReferrer();
+        register("R" + key, "pass1", "pass1");
+        waitFor(() -> signUp.userss != null);
+        // another user signs up first with the same count
+        put(1, "users/EMI" + count, "{'name':'Other'}");
+        put(2, "totaluser/refercode", String.valueOf(count + 1));
+        opened(Activity_Dashboard.class);
+        assertEquals("EMI" + (count + 1), Pref.getString("ADMIN", app));
+        assertEquals("'Other'", get(1, "users/EMI" + count + "/name"));
+        assertEquals("'Asha'", get(1, "users/EMI" + (count + 1) + "/name"));
+        assertEquals(String.valueOf(count + 2), get(2, "totaluser/refercode"));
+    }
+
+    @Test
+    public void firstSignUpStartsTheUserCount() throws Exception {
+        seedReferrer();
+        put(2, "totaluser", null);
+        register("R" + key, "pass1", "pass1");
+        opened(Activity_Dashboard.class);
+        assertEquals("EMI0", Pref.getString("ADMIN", app));
+        assertEquals("'Asha'", get(1, "users/EMI0/name"));
+        assertEquals("1", get(2, "totaluser/refercode"));
+    }
+
+    @Test
     public void formChecks() {
+        AccountKit.logOut();
+        signUp = Robolectric.buildActivity(SingUp_Activity.class).setup().get();
         register("", "pass1", "pass1");
         assertEquals("Please enter referCode", error(R.id.refer));
+        register("R1", "pass1", "pass1");
+        assertEquals("Please first verify mobile number", error(R.id.number));
+        ((TextView) signUp.findViewById(R.id.number)).setText("+919876543210");
         register("R1", "abc", "abc");
         assertEquals("Invalid password, 4 to 8 Character", error(R.id.password));
         register("R1", "pass1", "pass2");
@@ -88,7 +121,9 @@ public class SignUpTest extends AppTest {
     public void refusesUnknownReferralAndRegisteredDevice() throws Exception {
         register("Nobody", "pass1", "pass1");
         waitForSnackbar(signUp, "refer code invalid");
+        waitFor(() -> signUp.findViewById(R.id.snackbar_text) == null);
         seedReferrer();
+        holdsFor10s(() -> signUp.findViewById(R.id.snackbar_text) == null);
         put(4, "deviceId/device" + key, "'EMI0'");
         signUp = null;
         register("R" + key, "pass1", "pass1");
