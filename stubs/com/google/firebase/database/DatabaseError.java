@@ -11,6 +11,10 @@ public class DatabaseError {
         this.error = error;
     }
 
+    public String getMessage() {
+        return error.getMessage();
+    }
+
     @Override
     public String toString() {
         return error.toString();

@@ -71,6 +71,12 @@ public class Activity_Full_Screen extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        stopService(new Intent(this, preff.class));
+        super.onDestroy();
+    }
+
     private void taskDone() {
         int next = myTask < 4 ? 4 : myTask + 2;
         Pref.setInt("TASK", next, this);

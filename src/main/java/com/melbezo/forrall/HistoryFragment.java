@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.accountkit.internal.AccountKitController;
 import com.google.firebase.database.DataSnapshot;
@@ -28,6 +29,7 @@ public class HistoryFragment extends Fragment {
 
     FirebaseDatabase database;
     DatabaseReference myRef;
+    ValueEventListener listener;
     List<Listdata> list;
     String mynumber;
 
@@ -58,7 +60,7 @@ public class HistoryFragment extends Fragment {
         database = FirebaseDatabase.getInstance();
         mynumber = Pref.getString("ADMIN", AccountKitController.getApplicationContext());
         myRef = database.getReference(mynumber);
-        myRef.addValueEventListener(new ValueEventListener() {
+        listener = myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 ArryList.stopLoader(progressDialog);
@@ -85,12 +87,20 @@ public class HistoryFragment extends Fragment {
             }
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                ArryList.stopLoader(progressDialog);
+                Toast.makeText(requireContext(), databaseError.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
         ArryList.fullScreenAdLoad(requireContext());
         LinearLayout banner = (LinearLayout) view.findViewById(R.id.linear_banner);
         ArryList.adLoad(requireContext(), banner);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        myRef.removeEventListener(listener);
     }
 
     private void setDefultAll(){

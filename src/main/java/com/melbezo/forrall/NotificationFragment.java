@@ -30,6 +30,7 @@ public class NotificationFragment extends Fragment {
     RecyclerView recyclerview;
     FirebaseDatabase database;
     DatabaseReference myRef;
+    ValueEventListener listener;
     List<Notif_Listdata> list;
     RelativeLayout cnn;
     private Dialog progressDialog = null;
@@ -50,7 +51,7 @@ public class NotificationFragment extends Fragment {
         ArryList.adLoad(requireContext(), linearLayout);
 
         myRef = database.getReference("Notification");
-        myRef.addValueEventListener(new ValueEventListener() {
+        listener = myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 ArryList.stopLoader(progressDialog);
@@ -79,12 +80,19 @@ public class NotificationFragment extends Fragment {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                ArryList.stopLoader(progressDialog);
+                ShowSnakeBaar(databaseError.getMessage());
             }
         });
 
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        myRef.removeEventListener(listener);
+    }
 
     @SuppressLint("WrongConstant")
     private void ShowSnakeBaar(String ss) {

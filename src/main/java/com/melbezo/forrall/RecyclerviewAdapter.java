@@ -50,6 +50,8 @@ public class RecyclerviewAdapter extends RecyclerView.Adapter<RecyclerviewAdapte
             holder.vstatus.setTypeface(ArryList.CustomBoltTypeface(context));
             holder.vdate.setTypeface(ArryList.CustomBoltTypeface(context));
 
+        } else {
+            holder.imageView.setImageResource(R.mipmap.click);
         }
 
     }

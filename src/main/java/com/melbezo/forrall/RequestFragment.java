@@ -133,15 +133,15 @@ public class RequestFragment extends Fragment implements View.OnClickListener {
 
         int checkAmount =  Integer.parseInt(mAmount.toString());
 
-        if (MobileNo.equals("null")) {
+        if (MobileNo.equals("")) {
             ShowSnakeBaar("Please enter mobile number");
 
-        } else if (mAmount.equals("null")) {
+        } else if (mAmount.equals("00")) {
             ShowSnakeBaar("Please enter amount");
 
         }
 
-        else if(checkAmount==800) {
+        else if(checkAmount>=800) {
             chackFieald();
 
         } else {
@@ -154,7 +154,7 @@ public class RequestFragment extends Fragment implements View.OnClickListener {
         mDATA1.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-
+                mDATA1.removeEventListener(this);
                 if (dataSnapshot.child("users").child(ADMIN).child("earning").exists()) {
 
 
@@ -217,6 +217,7 @@ public class RequestFragment extends Fragment implements View.OnClickListener {
                                         userdetails.setAmount(value);
                                         userdetails.setDate(formattedDate1);
 
+                                        myHistory = myData3.child(ADMIN).push().getKey();
                                         myData3.child(ADMIN).child(myHistory).setValue(userdetails);
 
                                     }

@@ -33,6 +33,7 @@ public class Task_Activity extends AppCompatActivity {
     public static InterstitialAd mInterstitialAd;
     AdRequest interstitialAdRequest;
     String NEW;
+    Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -159,6 +160,13 @@ public class Task_Activity extends AppCompatActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
+        ArryList.stopLoader(progressDialog);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
 
@@ -178,7 +186,7 @@ public class Task_Activity extends AppCompatActivity {
         // Each counter shows a fixed target minus the stored count. For example, IMPRESSION 5
         // shows 14 (19 - 5) and CLICK 0 shows 1. The two "complete" counters use a target of 0, so
         // a stored 3 shows -3.
-        Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

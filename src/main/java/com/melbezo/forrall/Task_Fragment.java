@@ -26,6 +26,7 @@ public class Task_Fragment extends Fragment implements View.OnClickListener{
     RelativeLayout layout;
     ImageView Task1,Task2,Task3,Task4;
     int myTASK;
+    Handler handler1;
     private Dialog progressDialog = null;
 
     public Task_Fragment() {
@@ -46,13 +47,13 @@ public class Task_Fragment extends Fragment implements View.OnClickListener{
 
         // This read feeds the delayed message below. onResume reads TASK again for click handling.
         myTASK = Pref.getInt("TASK",requireContext());
-        Handler handler1 = new Handler();
+        handler1 = new Handler();
         handler1.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // A message shows only when TASK is exactly 3, 6, 8 or 10. Any other value shows
+                // A message shows only when TASK is exactly 4, 6, 8 or 10. Any other value shows
                 // nothing.
-                if (myTASK == 3) {
+                if (myTASK == 4) {
                     ShowSnakeBaar("Your First Task Is Complete");
                 } else if (myTASK == 6) {
                     ShowSnakeBaar("Your Second Task Is Complete");
@@ -145,6 +146,12 @@ public class Task_Fragment extends Fragment implements View.OnClickListener{
                 ShowSnakeBaar("First complete Task 3");
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler1.removeCallbacksAndMessages(null);
     }
 
     @Override

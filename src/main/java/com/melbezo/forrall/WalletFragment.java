@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.accountkit.internal.AccountKitController;
 import com.firebase.client.DataSnapshot;
@@ -23,6 +24,7 @@ public class WalletFragment extends Fragment {
     TextView TitalBalance,TitleReferBalance,TitlePaytmBalance,Balance,ReferBalance,PaytmBalance;
     String ADMIN;
     Firebase mDATA1;
+    ValueEventListener listener;
     private Dialog progressDialog = null;
     public WalletFragment() {
         // Required empty public constructor
@@ -48,7 +50,7 @@ public class WalletFragment extends Fragment {
         // ADMIN is the user key from prefs. It is read before the listener is added, so the
         // callback sees it.
         ADMIN = Pref.getString("ADMIN",requireContext());
-        mDATA1.addValueEventListener(new ValueEventListener() {
+        listener = mDATA1.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 ArryList.stopLoader(progressDialog);
@@ -85,11 +87,18 @@ public class WalletFragment extends Fragment {
 
             @Override
             public void onCancelled(FirebaseError firebaseError) {
-
+                ArryList.stopLoader(progressDialog);
+                Toast.makeText(requireContext(), firebaseError.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mDATA1.removeEventListener(listener);
     }
 
     private void getId(View view) {

@@ -53,6 +53,20 @@ public class RedeemTest extends AppTest {
     }
 
     @Test
+    public void largerAndRepeatedPayoutsAreEachLogged() throws Exception {
+        openRedeem(10, "1800");
+        transfer("9876543210", "10");
+        waitForValue(1, "users/" + key + "/earning", "'800'");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.subscribe) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.subscribe).performClick();
+        transfer("9876543210", "8");
+        waitForValue(1, "users/" + key + "/earning", "'0'");
+        assertEquals("1800", get(1, "users/" + key + "/paytm"));
+        String history = get(3, key);
+        assertTrue(history, history.contains("{'amount':'10.0',") && history.contains("{'amount':'8.0',"));
+    }
+
+    @Test
     public void refusesWrongAmountLowEarningAndUnfinishedTasks() throws Exception {
         openRedeem(9, "700");
         transfer("9876543210", "5");

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
@@ -88,6 +89,24 @@ public class ScreensTest extends AppTest {
         dashboard.findViewById(R.id.tabAll).performClick();
         assertEquals(main, ((TextView) dashboard.findViewById(R.id.tabAll)).getCurrentTextColor());
         assertEquals(white, ((TextView) dashboard.findViewById(R.id.tabPending)).getCurrentTextColor());
+    }
+
+    @Test
+    public void scrolledHistoryRowsShowTheirOwnStatusIcon() throws Exception {
+        StringBuilder entries = new StringBuilder("{'k10':{'status':'Approved'}");
+        for (int i = 11; i < 40; i++) {
+            entries.append(",'k").append(i).append("':{'status':'").append(i < 25 ? "Approved" : "Still pending").append("'}");
+        }
+        put(3, key, entries + "}");
+        tab(R.id.tabHistory);
+        RecyclerView list = dashboard.findViewById(R.id.Recycle_view);
+        waitFor(() -> list.getChildCount() > 0);
+        list.scrollBy(0, 100000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            assertEquals("Still pending", ((TextView) row.findViewById(R.id.tvStatus)).getText().toString());
+            assertEquals(R.mipmap.click, shadowOf(((ImageView) row.findViewById(R.id.imgStatus)).getDrawable()).getCreatedFromResId());
+        }
     }
 
     @Test

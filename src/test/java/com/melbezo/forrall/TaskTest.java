@@ -8,7 +8,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +60,9 @@ public class TaskTest extends AppTest {
         step.pause().resume();
         assertFalse(step.get().isFinishing());
 
-        Robolectric.buildService(preff.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        ServiceController<preff> watch = Robolectric.buildService(preff.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        Thread.sleep(500);
+        assertFalse(shadowOf(watch.get()).isStoppedBySelf());
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
         waitFor(() -> Activity_Full_Screen.isInstalling);
         step.pause().resume();
@@ -77,6 +83,16 @@ public class TaskTest extends AppTest {
         dashboard.get().findViewById(R.id.imgTask4).performClick();
         waitForSnackbar(dashboard.get(), "First complete Task 3");
         assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingTheTaskListBeforeItsMessageIsSafe() {
+        Pref.setInt("TASK", 6, app);
+        ActivityController<Activity_Dashboard> dashboard = Robolectric.buildActivity(Activity_Dashboard.class).setup();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1550));
+        dashboard.get().findViewById(R.id.tabWallet).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(WalletFragment.class, dashboard.get().getSupportFragmentManager().findFragmentById(R.id.container).getClass());
     }
 
     @Test
