@@ -14,9 +14,4 @@ public class DatabaseError {
     public String getMessage() {
         return error.getMessage();
     }
-
-    @Override
-    public String toString() {
-        return error.toString();
-    }
 }

@@ -31,6 +31,13 @@ public class RedeemTest extends AppTest {
         dashboard.findViewById(R.id.btnTransfer).performClick();
     }
 
+    static void waitForSubscribeDialog() throws InterruptedException {
+        waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.subscribe) != null;
+        });
+    }
+
     @Test
     public void payoutIsRecordedMovedAndLogged() throws Exception {
         openRedeem(10, "1000");
@@ -39,10 +46,7 @@ public class RedeemTest extends AppTest {
         assertEquals("800", get(1, "users/" + key + "/paytm"));
         String redeem = get(4, "redeem/" + key);
         assertTrue(redeem, redeem.startsWith("{'amount':'800','date':'") && redeem.endsWith("','mobile':'9876543210'}"));
-        waitFor(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.subscribe) != null;
-        });
+        waitForSubscribeDialog();
         String history = get(3, key);
         assertTrue(history, history.contains("{'amount':'8.0','date':'") && history.contains("','number':'9876543210','status':'Still pending'}"));
 
@@ -57,7 +61,7 @@ public class RedeemTest extends AppTest {
         openRedeem(10, "1800");
         transfer("9876543210", "10");
         waitForValue(1, "users/" + key + "/earning", "'800'");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.subscribe) != null);
+        waitForSubscribeDialog();
         ShadowDialog.getLatestDialog().findViewById(R.id.subscribe).performClick();
         transfer("9876543210", "8");
         waitForValue(1, "users/" + key + "/earning", "'0'");
