@@ -12,7 +12,8 @@ import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * The task's full-screen step. A view task is done when its ad closes; an install task (TASK 6 or
- * more, unless NEW is 5) is done when this screen is back in front after prefff saw an install.
+ * more, unless NEW is 5) is done when this screen is back in front after InstallReceiver saw an
+ * install.
  */
 public class Activity_Full_Screen extends AppCompatActivity {
 
@@ -30,7 +31,7 @@ public class Activity_Full_Screen extends AppCompatActivity {
         Info.setTypeface(ArryList.CustomBoltTypeface(this));
         myTask = Pref.getInt("TASK", this);
         installTask = myTask >= 6 && Pref.getInt("NEW", this) != 5;
-        startService(new Intent(this, preff.class));
+        startService(new Intent(this, InstallService.class));
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(ArryList.Interstitial_Ad);
@@ -73,7 +74,7 @@ public class Activity_Full_Screen extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        stopService(new Intent(this, preff.class));
+        stopService(new Intent(this, InstallService.class));
         super.onDestroy();
     }
 

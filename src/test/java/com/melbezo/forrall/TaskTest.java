@@ -60,7 +60,7 @@ public class TaskTest extends AppTest {
         step.pause().resume();
         assertFalse(step.get().isFinishing());
 
-        ServiceController<preff> watch = Robolectric.buildService(preff.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        ServiceController<InstallService> watch = Robolectric.buildService(InstallService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         Thread.sleep(500);
         assertFalse(shadowOf(watch.get()).isStoppedBySelf());
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));

@@ -7,22 +7,22 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 
 /**
- * Keeps a prefff receiver registered for package-added broadcasts for as long as this service is
+ * Keeps an InstallReceiver registered for package-added broadcasts for as long as this service is
  * alive.
  */
-public class preff extends IntentService {
+public class InstallService extends IntentService {
 
     public static final String UCID = "ucid";
-    prefff br;
+    InstallReceiver br;
 
-    public preff() {
+    public InstallService() {
         super("InstallService");
     }
 
     @Override
     public void onCreate() {
         // Created before any onStartCommand, so registration always has an instance.
-        br = new prefff();
+        br = new InstallReceiver();
         super.onCreate();
     }
 
