@@ -294,7 +294,7 @@ public class RequestFragment extends Fragment implements View.OnClickListener {
 
 
 
-    @SuppressLint("WrongCostant")
+    @SuppressLint("WrongConstant")
     private void showDialog() {
         Dialog dialog = new Dialog(requireContext());
         dialog.setContentView(R.layout.ytvideodialog);

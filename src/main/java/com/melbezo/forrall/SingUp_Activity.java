@@ -310,7 +310,7 @@ public class SingUp_Activity extends AppCompatActivity {
         textView.setTextColor(Color.parseColor("#000000"));
         textView.setTextSize(20);
         textView.setTypeface(ArryList.CustomBoltTypeface(this));
-        textView.setTextAlignment(5);
+        textView.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
         snackbar.show();
     }
 

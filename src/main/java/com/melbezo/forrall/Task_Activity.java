@@ -127,13 +127,11 @@ public class Task_Activity extends AppCompatActivity {
 
     @SuppressLint("WrongConstant")
     private void ShowSnakeBaar(String s){
-        // A duration of -1 is Snackbar.LENGTH_SHORT. Passing it as a literal trips the
-        // WrongConstant lint check, which the annotation silences.
-        Snackbar snackbar = Snackbar.make(Layout,s, -1)
+        Snackbar snackbar = Snackbar.make(Layout,s, Snackbar.LENGTH_SHORT)
                 .setAction("UNDO", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Snackbar.make(Layout,"Please try again...", -1).show();
+                        Snackbar.make(Layout,"Please try again...", Snackbar.LENGTH_SHORT).show();
                     }
                 });
         snackbar.setActionTextColor(Color.RED);

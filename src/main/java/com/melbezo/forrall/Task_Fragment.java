@@ -164,11 +164,11 @@ public class Task_Fragment extends Fragment implements View.OnClickListener{
 
     @SuppressLint("WrongConstant")
     private void ShowSnakeBaar(String s){
-        Snackbar snackbar = Snackbar.make(layout,s, -1)
+        Snackbar snackbar = Snackbar.make(layout,s, Snackbar.LENGTH_SHORT)
                 .setAction("UNDO", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Snackbar.make(layout,"Please try again...", -1).show();
+                        Snackbar.make(layout,"Please try again...", Snackbar.LENGTH_SHORT).show();
                     }
                 });
         snackbar.setActionTextColor(Color.RED);
