@@ -92,13 +92,12 @@ public class Login_Activity extends AppCompatActivity {
                              if (number.equals(Phone)) {
                                  final String pass = dataSnapshot.child("users").child(R).child("password").getValue().toString();
                                  if (pass.equals(Passwordd)) {
-                                     String nam = dataSnapshot.child("users").child(R).child("name").getValue().toString();
-                                     final String finalNam = nam;
+                                     final String nam = dataSnapshot.child("users").child(R).child("name").getValue().toString();
                                      new Handler().postDelayed(new Runnable() {
                                          @Override
                                          public void run() {
                                              ArryList.stopLoader(progressDialog);
-                                             ShowSnakeBaar("hello welcome back " + finalNam);
+                                             ShowSnakeBaar("hello welcome back " + nam);
                                             Pref.setString("ADMIN",R,Login_Activity.this );
                                              new Handler().postDelayed(new Runnable() {
                                                  @Override

@@ -131,7 +131,7 @@ public class RequestFragment extends Fragment implements View.OnClickListener {
         MobileNo = PaytmNo.getText().toString().trim();
         mAmount = Amount.getText()+ "00".trim();
 
-        int checkAmount =  Integer.parseInt(mAmount.toString());
+        int checkAmount =  Integer.parseInt(mAmount);
 
         if (MobileNo.equals("")) {
             ShowSnakeBaar("Please enter mobile number");
@@ -162,7 +162,7 @@ public class RequestFragment extends Fragment implements View.OnClickListener {
 
 
                     earning  = dataSnapshot.child("users").child(ADMIN).child("earning").getValue().toString();
-                    int earnings= Integer.parseInt(earning.toString());
+                    int earnings= Integer.parseInt(earning);
 
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -265,7 +265,7 @@ public class RequestFragment extends Fragment implements View.OnClickListener {
         int mAmount2 = Integer.parseInt(mAmount);
 
 
-        mDATA1.child("users").child(ADMIN).child("earning").setValue(String.valueOf(String.valueOf(earning2 - mAmount2)));
+        mDATA1.child("users").child(ADMIN).child("earning").setValue(String.valueOf(earning2 - mAmount2));
 
 
 
@@ -278,7 +278,7 @@ public class RequestFragment extends Fragment implements View.OnClickListener {
         ShowSnakeBaar("Your Balance Transfer Within 12 Hour In Your PayTm Wallet");
 
 
-        String Balance = String.valueOf(((float) Integer.parseInt(String.valueOf(earning2 - Integer.parseInt(mAmount)))) / (float) Integer.parseInt("100"));
+        String Balance = String.valueOf(((float) (earning2 - Integer.parseInt(mAmount))) / (float) Integer.parseInt("100"));
         Pref.setString("BALANCE", Balance, AccountKitController.getApplicationContext());
 
         new Handler().postDelayed(new Runnable() {

@@ -67,7 +67,7 @@ public class SingUp_Activity extends AppCompatActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.child("refer").exists()) {
                     String st = dataSnapshot.child("refer").getValue().toString();
-                    referIncome = Integer.parseInt(String.valueOf(st));
+                    referIncome = Integer.parseInt(st);
                     mData2.removeEventListener(this);
                 } else {
                     ShowSnakeBaar("Now You Can Earn Upto 7 Level Income");
@@ -194,9 +194,9 @@ public class SingUp_Activity extends AppCompatActivity {
                                                     public void onDataChange(DataSnapshot dataSnapshot) {
                                                         if (dataSnapshot.child("complete").exists()) {
                                                             String st = dataSnapshot.child("users").child(mReferCode).child("earning").getValue().toString();
-                                                            int x = Integer.parseInt(st.toString());
+                                                            int x = Integer.parseInt(st);
                                                             String st1 = dataSnapshot.child("users").child(mReferCode).child("Rearning").getValue().toString();
-                                                            int x1 = Integer.parseInt(st1.toString());
+                                                            int x1 = Integer.parseInt(st1);
 
                                                             mData1.child("users").child(mReferCode).child("Rearning").setValue(String.valueOf(x1 + referIncome));
                                                             mData1.child("users").child(mReferCode).child("earning").setValue(String.valueOf(x + referIncome));
@@ -256,7 +256,7 @@ public class SingUp_Activity extends AppCompatActivity {
                                 userss = "EMI" + dataSnapshot.child("totaluser").child("refercode").getValue().toString();
 
                                 String st = dataSnapshot.child("totaluser").child("refercode").getValue().toString();
-                                totalUserCount = Integer.parseInt(st.toString());
+                                totalUserCount = Integer.parseInt(st);
 
 
                                 mData2.removeEventListener(this);

@@ -135,7 +135,7 @@ public class Splash_Activity extends AppCompatActivity {
 
                                    if (dataSnapshot.child("task").child(Pref.getString("ADMIN", Splash_Activity.this)).exists()) {
                                        String st = dataSnapshot.child("task").child(Pref.getString("ADMIN", Splash_Activity.this)).getValue().toString();
-                                       int x = Integer.parseInt(st.toString());
+                                       int x = Integer.parseInt(st);
                                        Pref.setInt("TASK", x, Splash_Activity.this);
                                        Intent intent = new Intent(Splash_Activity.this, Activity_Dashboard.class);
                                        startActivity(intent);
