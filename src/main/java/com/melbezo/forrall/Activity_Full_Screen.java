@@ -27,7 +27,7 @@ public class Activity_Full_Screen extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_screen);
-        Info = (TextView) findViewById(R.id.tvInfo);
+        Info = findViewById(R.id.tvInfo);
         Info.setTypeface(ArryList.CustomBoltTypeface(this));
         myTask = Pref.getInt("TASK", this);
         installTask = myTask >= 6 && Pref.getInt("NEW", this) != 5;

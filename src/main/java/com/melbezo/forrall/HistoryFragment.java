@@ -47,9 +47,9 @@ public class HistoryFragment extends Fragment {
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_history, container, false);
-        tabAll = (TextView) view.findViewById(R.id.tabAll);
-        tabPending = (TextView) view.findViewById(R.id.tabPending);
-        tabApprove = (TextView) view.findViewById(R.id.tabApproved);
+        tabAll = view.findViewById(R.id.tabAll);
+        tabPending = view.findViewById(R.id.tabPending);
+        tabApprove = view.findViewById(R.id.tabApproved);
         tabAll.setOnClickListener(new show());
         tabApprove.setOnClickListener(new show());
         tabPending.setOnClickListener(new show());
@@ -92,7 +92,7 @@ public class HistoryFragment extends Fragment {
             }
         });
         ArryList.fullScreenAdLoad(requireContext());
-        LinearLayout banner = (LinearLayout) view.findViewById(R.id.linear_banner);
+        LinearLayout banner = view.findViewById(R.id.linear_banner);
         ArryList.adLoad(requireContext(), banner);
         return view;
     }

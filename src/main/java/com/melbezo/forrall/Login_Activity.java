@@ -41,10 +41,10 @@ public class Login_Activity extends AppCompatActivity {
         mData2 = new Firebase(ArryList.first2);
         cordinator = findViewById(R.id.CordinatorLayout);
 
-        SingUp = (TextView) findViewById(R.id.createnew);
-        Number = (TextView) findViewById(R.id.number);
-        Password = (TextView) findViewById(R.id.password);
-        Login = (Button) findViewById(R.id.login);
+        SingUp = findViewById(R.id.createnew);
+        Number = findViewById(R.id.number);
+        Password = findViewById(R.id.password);
+        Login = findViewById(R.id.login);
         deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         SingUp.setTypeface(ArryList.CustomBoltTypeface(this));
         Number.setTypeface(ArryList.CustomRegularTypeface(this));

@@ -47,7 +47,7 @@ public class NotificationFragment extends Fragment {
         recyclerview = view.findViewById(R.id.Recycle_vieww);
         recyclerview.setHasFixedSize(true);
         database = FirebaseDatabase.getInstance();
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.llBanner);
+        LinearLayout linearLayout = view.findViewById(R.id.llBanner);
         ArryList.adLoad(requireContext(), linearLayout);
 
         myRef = database.getReference("Notification");

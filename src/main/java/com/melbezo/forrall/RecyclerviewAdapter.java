@@ -70,11 +70,11 @@ public class RecyclerviewAdapter extends RecyclerView.Adapter<RecyclerviewAdapte
 
         public MyHolder(View itemView) {
             super(itemView);
-            vnumber = (TextView) itemView.findViewById(R.id.tvMobile);
-            vstatus = (TextView) itemView.findViewById(R.id.tvStatus);
-            vamount = (TextView) itemView.findViewById(R.id.tvAmount);
-            vdate = (TextView) itemView.findViewById(R.id.tvDate);
-            imageView = (ImageView) itemView.findViewById(R.id.imgStatus);
+            vnumber = itemView.findViewById(R.id.tvMobile);
+            vstatus = itemView.findViewById(R.id.tvStatus);
+            vamount = itemView.findViewById(R.id.tvAmount);
+            vdate = itemView.findViewById(R.id.tvDate);
+            imageView = itemView.findViewById(R.id.imgStatus);
 
             vnumber.setTypeface(ArryList.CustomBoltTypeface(context));
 

@@ -48,7 +48,7 @@ public class RequestFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_request, container, false);
-        LinearLayout llBannerad = (LinearLayout) view.findViewById(R.id.llBanner);
+        LinearLayout llBannerad = view.findViewById(R.id.llBanner);
         ArryList.adLoad(requireContext(),llBannerad);
 
         ArryList.fullScreenAdLoad(requireContext());
@@ -83,11 +83,11 @@ public class RequestFragment extends Fragment implements View.OnClickListener {
     }
 
      private void getID(View view) {
-        textView = (TextView) view.findViewById(R.id.gradian_textview);
-        PaytmNo = (EditText) view.findViewById(R.id.edMobile);
-        Amount = (EditText) view.findViewById(R.id.edAmount);
-        Transfer = (Button) view.findViewById(R.id.btnTransfer);
-        layout = (RelativeLayout) view.findViewById((R.id.layout));
+        textView = view.findViewById(R.id.gradian_textview);
+        PaytmNo = view.findViewById(R.id.edMobile);
+        Amount = view.findViewById(R.id.edAmount);
+        Transfer = view.findViewById(R.id.btnTransfer);
+        layout = view.findViewById(R.id.layout);
         Transfer.setOnClickListener(this);
         CoustomTypeface();
 
@@ -117,7 +117,7 @@ public class RequestFragment extends Fragment implements View.OnClickListener {
 
         View sbView = snackbar.getView();
         snackbar.getView().setBackgroundColor(getResources().getColor(R.color.whitecolor));
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.BLACK);
         textView.setTextSize(20);
         textView.setTypeface(ArryList.CustomBoltTypeface(requireContext()));
@@ -204,7 +204,7 @@ public class RequestFragment extends Fragment implements View.OnClickListener {
                                         SimpleDateFormat df1 = new SimpleDateFormat("dd/MM/yyyy");
                                         String formattedDate1 = df1.format(calendar.getTime());
 
-                                        String value = String.valueOf(((float) Integer.parseInt(mAmount)) / ((float) Integer.parseInt("100")));
+                                        String value = String.valueOf(((float) Integer.parseInt(mAmount)) / Integer.parseInt("100"));
 
                                         String mobileno =  PaytmNo.getText().toString().trim();
 
@@ -278,7 +278,7 @@ public class RequestFragment extends Fragment implements View.OnClickListener {
         ShowSnakeBaar("Your Balance Transfer Within 12 Hour In Your PayTm Wallet");
 
 
-        String Balance = String.valueOf(((float) (earning2 - Integer.parseInt(mAmount))) / (float) Integer.parseInt("100"));
+        String Balance = String.valueOf(((float) (earning2 - Integer.parseInt(mAmount))) / Integer.parseInt("100"));
         Pref.setString("BALANCE", Balance, AccountKitController.getApplicationContext());
 
         new Handler().postDelayed(new Runnable() {
@@ -301,10 +301,10 @@ public class RequestFragment extends Fragment implements View.OnClickListener {
         dialog.setCancelable(false);
         dialog.show();
 
-        TextView tvSubscribe = (TextView) dialog.findViewById(R.id.txt_dia);
+        TextView tvSubscribe = dialog.findViewById(R.id.txt_dia);
         tvSubscribe.setTypeface(ArryList.CustomBoltTypeface(requireContext()));
 
-        final Button btnSubscribe = (Button) dialog.findViewById(R.id.subscribe);
+        final Button btnSubscribe = dialog.findViewById(R.id.subscribe);
         btnSubscribe.setTypeface(ArryList.CustomBoltTypeface(requireContext()));
 
         btnSubscribe.setOnClickListener(new View.OnClickListener() {

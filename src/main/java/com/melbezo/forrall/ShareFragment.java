@@ -36,7 +36,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
         getID(view);
 
 
-        LinearLayout llBannerad = (LinearLayout) view.findViewById(R.id.llBanner);
+        LinearLayout llBannerad = view.findViewById(R.id.llBanner);
         ArryList.adLoad(requireContext(), llBannerad);
 
         ArryList.fullScreenAdLoad(requireContext());
@@ -51,12 +51,12 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
 
     private void getID(View view) {
 
-        Welcome = (TextView) view.findViewById(R.id.welcome);
-        Reffercode = (TextView) view.findViewById(R.id.tvReferal);
-        Taphare = (TextView) view.findViewById((R.id.tap));
-        Msg = (TextView) view.findViewById(R.id.tvMSG);
-        Share = (Button) view.findViewById(R.id.btnShare);
-        Copy = (RelativeLayout) view.findViewById(R.id.rlCopy);
+        Welcome = view.findViewById(R.id.welcome);
+        Reffercode = view.findViewById(R.id.tvReferal);
+        Taphare = view.findViewById(R.id.tap);
+        Msg = view.findViewById(R.id.tvMSG);
+        Share = view.findViewById(R.id.btnShare);
+        Copy = view.findViewById(R.id.rlCopy);
         Share.setOnClickListener(this);
         Copy.setOnClickListener(this);
         Reffercode.setText( Pref.getString("ADMIN", requireContext()));

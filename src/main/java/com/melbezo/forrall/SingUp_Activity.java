@@ -306,7 +306,7 @@ public class SingUp_Activity extends AppCompatActivity {
                 }).setActionTextColor(Color.RED);
         View sbView = snackbar.getView();
         sbView.setBackgroundColor(getResources().getColor(R.color.whitecolor));
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.parseColor("#000000"));
         textView.setTextSize(20);
         textView.setTypeface(ArryList.CustomBoltTypeface(this));
@@ -315,14 +315,14 @@ public class SingUp_Activity extends AppCompatActivity {
     }
 
     private void getID() {
-        CoordinatorLayout = (RelativeLayout) findViewById(R.id.layout);
-        Number = (TextView) findViewById(R.id.number);
-        Login = (TextView) findViewById(R.id.alreadyac);
-        SingUp = (Button) findViewById(R.id.singup);
-        Name = (EditText) findViewById(R.id.name);
-        ReferCode = (EditText) findViewById(R.id.refer);
-        Password = (EditText) findViewById(R.id.password);
-        ConfirmPassword = (EditText) findViewById(R.id.Cpassword);
+        CoordinatorLayout = findViewById(R.id.layout);
+        Number = findViewById(R.id.number);
+        Login = findViewById(R.id.alreadyac);
+        SingUp = findViewById(R.id.singup);
+        Name = findViewById(R.id.name);
+        ReferCode = findViewById(R.id.refer);
+        Password = findViewById(R.id.password);
+        ConfirmPassword = findViewById(R.id.Cpassword);
         CoustomTypeface();
 
     }

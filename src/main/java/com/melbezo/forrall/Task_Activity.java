@@ -44,7 +44,7 @@ public class Task_Activity extends AppCompatActivity {
         myTask = Pref.getInt("TASK",this);
         getId();
 
-        ArryList.adLoad(getApplicationContext(),(LinearLayout)findViewById(R.id.llBanner));
+        ArryList.adLoad(getApplicationContext(),findViewById(R.id.llBanner));
         super.onResume();
 
         mInterstitialAd = new InterstitialAd(this);
@@ -113,14 +113,14 @@ public class Task_Activity extends AppCompatActivity {
      * non-null.
      */
     private void getId() {
-        Layout = (RelativeLayout) findViewById(R.id.layout);
-        Title = (TextView)findViewById(R.id.tvToolbar);
-        Impression = (TextView)findViewById(R.id.tvView);
-        ImpressionComplete = (TextView)findViewById(R.id.tvViewComplete);
-        Click = (TextView)findViewById(R.id.tvClick);
-        ClickComplete = (TextView)findViewById(R.id.tvClickComplete);
-        Next = (Button)findViewById(R.id.btnNext);
-        imgInstall = (ImageView)findViewById(R.id.imgClick);
+        Layout = findViewById(R.id.layout);
+        Title = findViewById(R.id.tvToolbar);
+        Impression = findViewById(R.id.tvView);
+        ImpressionComplete = findViewById(R.id.tvViewComplete);
+        Click = findViewById(R.id.tvClick);
+        ClickComplete = findViewById(R.id.tvClickComplete);
+        Next = findViewById(R.id.btnNext);
+        imgInstall = findViewById(R.id.imgClick);
 
         CoutomTypeface();
     }
@@ -139,7 +139,7 @@ public class Task_Activity extends AppCompatActivity {
         snackbarView.setBackgroundColor(getResources().getColor(R.color.whitecolor));
         // snackbar_text is the support design library's own id for the message view. Restyling
         // depends on that layout keeping the id.
-        TextView textView = (TextView) snackbarView.findViewById(android.support.design.R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(android.support.design.R.id.snackbar_text);
         textView.setTextColor(Color.BLACK);
         textView.setTextSize(20);
         textView.setTypeface(ArryList.CustomBoltTypeface(getApplicationContext()));

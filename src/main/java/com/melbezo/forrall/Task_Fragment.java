@@ -40,7 +40,7 @@ public class Task_Fragment extends Fragment implements View.OnClickListener{
         getId(view);
 
         ArryList.fullScreenAdLoad(requireContext());
-        ArryList.adLoad(requireContext(),(LinearLayout)view.findViewById(R.id.llBanner));
+        ArryList.adLoad(requireContext(),view.findViewById(R.id.llBanner));
 
         progressDialog = ArryList.startLoader(requireContext());
         super.onResume();
@@ -78,11 +78,11 @@ public class Task_Fragment extends Fragment implements View.OnClickListener{
     }
 
     private void getId(View view) {
-        layout = (RelativeLayout)view.findViewById(R.id.layout);
-        Task1 = (ImageView)view.findViewById(R.id.imgTask1);
-        Task2 = (ImageView)view.findViewById(R.id.imgTask2);
-        Task3 = (ImageView)view.findViewById(R.id.imgTask3);
-        Task4 = (ImageView)view.findViewById(R.id.imgTask4);
+        layout = view.findViewById(R.id.layout);
+        Task1 = view.findViewById(R.id.imgTask1);
+        Task2 = view.findViewById(R.id.imgTask2);
+        Task3 = view.findViewById(R.id.imgTask3);
+        Task4 = view.findViewById(R.id.imgTask4);
         ClickListner();
     }
 
@@ -174,7 +174,7 @@ public class Task_Fragment extends Fragment implements View.OnClickListener{
         snackbar.setActionTextColor(Color.RED);
         View snackbarView = snackbar.getView();
         snackbarView.setBackgroundColor(getResources().getColor(R.color.whitecolor));
-        TextView textView = (TextView) snackbarView.findViewById(android.support.design.R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(android.support.design.R.id.snackbar_text);
         textView.setTextColor(Color.BLACK);
         textView.setTextSize(20);
         textView.setTypeface(ArryList.CustomBoltTypeface(requireContext()));

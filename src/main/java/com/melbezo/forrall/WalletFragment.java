@@ -41,7 +41,7 @@ public class WalletFragment extends Fragment {
         Firebase.setAndroidContext(AccountKitController.getApplicationContext());
         getId(view);
 
-        ArryList.adLoad(requireContext(),(LinearLayout)view.findViewById(R.id.llBanner));
+        ArryList.adLoad(requireContext(),view.findViewById(R.id.llBanner));
 
         ArryList.fullScreenAdLoad(requireContext());
 
@@ -102,12 +102,12 @@ public class WalletFragment extends Fragment {
     }
 
     private void getId(View view) {
-        TitalBalance = (TextView)view.findViewById(R.id.llBalance);
-        TitleReferBalance = (TextView)view.findViewById(R.id.llReferBalance);
-        TitlePaytmBalance = (TextView)view.findViewById(R.id.PaytmWithdrow);
-        Balance = (TextView)view.findViewById(R.id.tvBalance);
-        ReferBalance = (TextView)view.findViewById(R.id.tvEarning);
-        PaytmBalance = (TextView)view.findViewById(R.id.tvRedeem);
+        TitalBalance = view.findViewById(R.id.llBalance);
+        TitleReferBalance = view.findViewById(R.id.llReferBalance);
+        TitlePaytmBalance = view.findViewById(R.id.PaytmWithdrow);
+        Balance = view.findViewById(R.id.tvBalance);
+        ReferBalance = view.findViewById(R.id.tvEarning);
+        PaytmBalance = view.findViewById(R.id.tvRedeem);
 
         CoustomTypeface(view);
     }
