@@ -62,7 +62,7 @@ public class Task_Activity extends AppCompatActivity {
                 // opens the full-screen step only while TASK still equals the task's starting
                 // count. For example, task 2 carries "4": TASK 4 opens it, and TASK 6 shows "Task
                 // 2 is complete".
-                if (getIntent().hasExtra("1") && getIntent().hasExtra("1")){
+                if (getIntent().hasExtra("1")){
                     NEW = getIntent().getStringExtra("1");
                     int get = Integer.parseInt(NEW);
                     if (myTask == get){
@@ -71,7 +71,7 @@ public class Task_Activity extends AppCompatActivity {
                     }else {
                         ShowSnakeBaar("Task 1 is complete");
                     }
-                }else if (getIntent().hasExtra("2") && getIntent().hasExtra("2")){
+                }else if (getIntent().hasExtra("2")){
                     NEW = getIntent().getStringExtra("2");
                     int get = Integer.parseInt(NEW);
                     if (myTask == get){
@@ -80,7 +80,7 @@ public class Task_Activity extends AppCompatActivity {
                     }else {
                         ShowSnakeBaar("Task 2 is complete");
                     }
-                }else if (getIntent().hasExtra("3") && getIntent().hasExtra("3")){
+                }else if (getIntent().hasExtra("3")){
                     NEW = getIntent().getStringExtra("3");
                     int get = Integer.parseInt(NEW);
                     if (myTask == get){
@@ -89,7 +89,7 @@ public class Task_Activity extends AppCompatActivity {
                     }else {
                         ShowSnakeBaar("Task 3 is complete");
                     }
-                }else if (getIntent().hasExtra("4") && getIntent().hasExtra("4")){
+                }else if (getIntent().hasExtra("4")){
                     NEW = getIntent().getStringExtra("4");
                     int get = Integer.parseInt(NEW);
                     if (myTask == get){
