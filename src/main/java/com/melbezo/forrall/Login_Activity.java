@@ -82,32 +82,32 @@ public class Login_Activity extends AppCompatActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                  mData4.removeEventListener(this);
                  if(dataSnapshot.child("deviceId").child(deviceId).exists()){
-                     final String R = dataSnapshot.child("deviceId").child(deviceId).getValue().toString();
+                     final String userKey = dataSnapshot.child("deviceId").child(deviceId).getValue().toString();
                      mData1.addValueEventListener(new ValueEventListener() {
                          @Override
                          public void onDataChange(DataSnapshot dataSnapshot) {
                              mData1.removeEventListener(this);
-                             final String number = dataSnapshot.child("users").child(R).child("number").getValue().toString();
+                             final String number = dataSnapshot.child("users").child(userKey).child("number").getValue().toString();
 
                              if (number.equals(Phone)) {
-                                 final String pass = dataSnapshot.child("users").child(R).child("password").getValue().toString();
+                                 final String pass = dataSnapshot.child("users").child(userKey).child("password").getValue().toString();
                                  if (pass.equals(Passwordd)) {
-                                     final String nam = dataSnapshot.child("users").child(R).child("name").getValue().toString();
+                                     final String nam = dataSnapshot.child("users").child(userKey).child("name").getValue().toString();
                                      new Handler().postDelayed(new Runnable() {
                                          @Override
                                          public void run() {
                                              ArryList.stopLoader(progressDialog);
                                              ShowSnakeBaar("hello welcome back " + nam);
-                                            Pref.setString("ADMIN",R,Login_Activity.this );
+                                            Pref.setString("ADMIN",userKey,Login_Activity.this );
                                              new Handler().postDelayed(new Runnable() {
                                                  @Override
                                                  public void run() {
                                                      mData2.addValueEventListener(new ValueEventListener() {
                                                          @Override
                                                          public void onDataChange(DataSnapshot dataSnapshot) {
-                                                             final boolean taskExists = dataSnapshot.child("task").child(R).exists();
+                                                             final boolean taskExists = dataSnapshot.child("task").child(userKey).exists();
                                                              if (taskExists) {
-                                                                 String ss = dataSnapshot.child("task").child(R).getValue().toString();
+                                                                 String ss = dataSnapshot.child("task").child(userKey).getValue().toString();
                                                                  Toast.makeText(getApplicationContext(), ss, Toast.LENGTH_LONG).show();
                                                                  Pref.setInt("TASK",Integer.parseInt(ss),Login_Activity.this );
                                                                  Intent intent = new Intent(Login_Activity.this, Activity_Dashboard.class);

@@ -35,7 +35,7 @@ public class Splash_Activity extends AppCompatActivity {
         Firebase.setAndroidContext(getApplicationContext());
         database=FirebaseDatabase.getInstance();
         mData = database.getReference(ADMIN);
-        getm();
+        getDatabases();
         mData2.addValueEventListener(new com.firebase.client.ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -171,7 +171,7 @@ public class Splash_Activity extends AppCompatActivity {
         handler.removeCallbacksAndMessages(null);
     }
 
-    private void getm() {
+    private void getDatabases() {
         mData2 = new Firebase(ArryList.first2);
         mDATA4 = new Firebase(ArryList.first4);
     }
