@@ -8,16 +8,10 @@ public class Pref {
     public static SharedPreferences sharedPreferences;
     public static SharedPreferences.Editor editor;
 
-    public static String first11 = "https://realtime-db1.example/";
-    public static String second22 = "https://realtime-db2.example/";
-    public static String third33 = "https://realtime-db3.example/";
-    public static String four44 = "https://realtime-db4.example/";
-
-
-    public static String first =first11;
-    public static String second = second22;
-    public static String third = third33;
-    public static String fourth = four44;
+    public static String first = "https://realtime-db1.example/";
+    public static String second = "https://realtime-db2.example/";
+    public static String third = "https://realtime-db3.example/";
+    public static String fourth = "https://realtime-db4.example/";
 
 
     public static void setString(String key, String value, Context ctx) {
